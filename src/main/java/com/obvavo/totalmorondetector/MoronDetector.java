@@ -614,7 +614,7 @@ public class MoronDetector extends GdxTest implements SensorEventListener {
 				}
 				// wrap around past -180 degrees
 				float diff = 180 + tar;
-				if (curr < tar || curr > 180 - diff) {
+				if (curr < tar || curr > 167 + diff) {
 					return (true);
 				}
 			}
