@@ -113,8 +113,8 @@ public class MoronDetector extends GdxTest implements SensorEventListener {
 	float rotationX, rotationY, rotationZ;
 	private Rectangle viewport;
 	boolean isVictimCurrentlyTargetted = false;
-	float arrowTextureHeight = 87;
-	float arrowTextureWidth = 106;
+	float arrowTextureHeight = 106;
+	float arrowTextureWidth = 87;
 	float north;
 	private BitmapFont font;
 	static final String dotsString = ". . . . . . . . . . . . . . . . . . . . . . . . . ";
@@ -357,7 +357,7 @@ public class MoronDetector extends GdxTest implements SensorEventListener {
 					}
 					// Width and height both grow by arrowEnlarge; shifting x by half keeps the
 					// arrow centred.
-					batch.draw(arrowTextureRegion, 194 - arrowEnlarge / 2, 570, arrowTextureHeight + arrowEnlarge,
+					batch.draw(arrowTextureRegion, 194 - arrowEnlarge / 2, 570, arrowTextureWidth + arrowEnlarge,
 							arrowTextureHeight + arrowEnlarge);
 					if (arrowEnlarging) {
 						// Grows in 1.5 steps up to 31.5, then shrinks back; 1.5 is exact in float,
@@ -476,6 +476,11 @@ public class MoronDetector extends GdxTest implements SensorEventListener {
 		stage.dispose();
 		skin.dispose();
 		moronDetectorTexture.dispose();
+		batch.dispose();
+		font.dispose();
+		scanningSound.dispose();
+		foundSound.dispose();
+		unregisterSensorListeners();
 	}
 
 	private void updateOrientation(float[] orientation) {
