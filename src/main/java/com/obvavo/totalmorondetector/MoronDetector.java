@@ -37,7 +37,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 public class MoronDetector extends GdxTest implements SensorEventListener {
 	private final static float ASPECT_RATIO = 1.6666666f;
 	private final static int VIRTUAL_WIDTH = 480;
-	private final static int VIRTUAL_HEIGHT = (int) (800);
+	private final static int VIRTUAL_HEIGHT = 800;
 	// Moron Detector Specific functionality.
 	SpriteBatch batch;
 	Stage stage;
