@@ -67,9 +67,9 @@ public class MoronDetector extends GdxTest implements SensorEventListener {
 	TextureRegion hotDudeTextureRegion;
 	TextureRegion oldGitTextureRegion;
 	TextureRegion geekTextureRegion;
-	TextureRegion coolDudeTextureRegion;
+	TextureRegion geniusTextureRegion;
 	TextureRegion moronTextureRegion;
-	TextureRegion moronBabeTextureRegion;
+	TextureRegion tightArseTextureRegion;
 	TextureRegion uglyTextureRegion;
 	TextureRegion hotBabeTextureRegion;
 	TextureRegion titleTextureRegion;
@@ -146,9 +146,9 @@ public class MoronDetector extends GdxTest implements SensorEventListener {
 		hotDudeTextureRegion = new TextureRegion(moronDetectorTexture, 5, 0, 106, 190);
 		oldGitTextureRegion = new TextureRegion(moronDetectorTexture, 116, 0, 106, 190);
 		geekTextureRegion = new TextureRegion(moronDetectorTexture, 233, 0, 106, 190);
-		coolDudeTextureRegion = new TextureRegion(moronDetectorTexture, 343, 0, 106, 190);
+		geniusTextureRegion = new TextureRegion(moronDetectorTexture, 343, 0, 106, 190);
 		moronTextureRegion = new TextureRegion(moronDetectorTexture, 5, 188, 106, 220);
-		moronBabeTextureRegion = new TextureRegion(moronDetectorTexture, 116, 188, 106, 220);
+		tightArseTextureRegion = new TextureRegion(moronDetectorTexture, 116, 188, 106, 220);
 		uglyTextureRegion = new TextureRegion(moronDetectorTexture, 220, 188, 106, 220);
 		hotBabeTextureRegion = new TextureRegion(moronDetectorTexture, 325, 188, 106, 220);
 		// ----------------------------- Viewport information
@@ -193,10 +193,10 @@ public class MoronDetector extends GdxTest implements SensorEventListener {
 		Button hotBabeDetectorButton = new Button(new Image(hotBabeTextureRegion), skin);
 		Button hotDudeDetectorButton = new Button(new Image(hotDudeTextureRegion), skin);
 		Button oldGitDetectorButton = new Button(new Image(oldGitTextureRegion), skin);
-		Button tightArseDetectorButton = new Button(new Image(moronBabeTextureRegion), skin);
+		Button tightArseDetectorButton = new Button(new Image(tightArseTextureRegion), skin);
 		Button uglyDetectorButton = new Button(new Image(uglyTextureRegion), skin);
 		Button geekDetectorButton = new Button(new Image(geekTextureRegion), skin);
-		Button geniusDetectorButton = new Button(new Image(coolDudeTextureRegion), skin);
+		Button geniusDetectorButton = new Button(new Image(geniusTextureRegion), skin);
 
 		moronDetectorButton.addListener(new ChangeListener() {
 			@Override
@@ -380,13 +380,13 @@ public class MoronDetector extends GdxTest implements SensorEventListener {
 					} else if (currentType == TYPE_HOT_DUDE) {
 						batch.draw(hotDudeTextureRegion, 175, 230);
 					} else if (currentType == TYPE_GENIUS) {
-						batch.draw(coolDudeTextureRegion, 174, 230);
+						batch.draw(geniusTextureRegion, 174, 230);
 					} else if (currentType == TYPE_OLD_GIT) {
 						batch.draw(oldGitTextureRegion, 174, 230);
 					} else if (currentType == TYPE_UGLY) {
 						batch.draw(uglyTextureRegion, 174, 230);
 					} else if (currentType == TYPE_TIGHT_ARSE) {
-						batch.draw(moronBabeTextureRegion, 174, 230);
+						batch.draw(tightArseTextureRegion, 174, 230);
 					} else if (currentType == TYPE_GEEK) {
 						batch.draw(geekTextureRegion, 174, 230);
 					} else {
